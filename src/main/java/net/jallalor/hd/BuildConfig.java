@@ -1,0 +1,5 @@
+package net.jallalor.hd;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
