@@ -4,12 +4,19 @@ import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 
 class DemoGLSurfaceView extends GLSurfaceView {
 	public DemoGLSurfaceView(Context context) {
 		super(context);
 		mRenderer = new DemoRenderer();
 		setRenderer(mRenderer);
+	}
+
+	@Override
+	public void surfaceDestroyed(SurfaceHolder holder) {
+		queueEvent(mRenderer::onSurfaceDestroyed);
+		super.surfaceDestroyed(holder);
 	}
 
 	@Override

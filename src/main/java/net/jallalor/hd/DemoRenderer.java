@@ -16,7 +16,7 @@ class DemoRenderer implements GLSurfaceView.Renderer {
 	}
 
 	/**
-	 * This is not a Renderer callback, so GLSurfaceView never calls it.
+	 * This is not a Renderer callback: DemoGLSurfaceView.surfaceDestroyed queues it on the GL thread.
 	 */
 	public void onSurfaceDestroyed() {
 		nativeDone();
