@@ -447,6 +447,10 @@ public class DemoActivity extends Activity implements View.OnTouchListener, Sens
     }
 
     public void androidFB(String linkText, String messText, String linkUrl, String pictureUrl) {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, linkText);
+        intent.putExtra(Intent.EXTRA_TEXT, messText + "\n" + linkUrl + "\n" + pictureUrl);
+        startActivity(Intent.createChooser(intent, linkText));
     }
 
 	@Override
