@@ -44,7 +44,7 @@ public class DemoActivity extends Activity implements View.OnTouchListener, Sens
 	public static final String MYINTAPID = "000000";
 	public static final String MYGOALID = "12345";
 	/**
-	 * Ad sizes in dp. onCreate also compares the widths against the screen width in raw pixels.
+	 * Ad sizes in dp. onCreate checks the widths with canFit, which converts them to pixels.
 	 */
 	private static final int BANNER_AD_HEIGHT = 50 ;
 	private static final int BANNER_AD_WIDTH = 320 ;
@@ -233,7 +233,7 @@ public class DemoActivity extends Activity implements View.OnTouchListener, Sens
 	
 	static {
 		// This runs when the class is initialised, before onCreate. That lets every native method
-		// below be linked, including those called ahead of super.onCreate.
+		// below be linked before onCreate calls them.
 		System.loadLibrary("jallalor") ;
 	}
 	int leadboltCounter = 0;
@@ -245,6 +245,7 @@ public class DemoActivity extends Activity implements View.OnTouchListener, Sens
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	    // If the launcher starts this activity while it is not the root of its task, this instance
 	    // finishes and returns before any setup.
 	    if (! isTaskRoot()
@@ -274,7 +275,6 @@ public class DemoActivity extends Activity implements View.OnTouchListener, Sens
         	sendNetworkConnectivity(0);
 
         	
-		super.onCreate(savedInstanceState);
 	    requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -331,13 +331,15 @@ public class DemoActivity extends Activity implements View.OnTouchListener, Sens
         size.y = videoModeHeight;
         millennialWidth = BANNER_AD_WIDTH;
         millennialHeight = BANNER_AD_HEIGHT;
-        // Pick the ad size from the raw screen width in pixels
-	    if (videoModeWidth < MED_BANNER_WIDTH) {
+        // Pick the largest ad size whose width in dp fits the screen at the current density
+	    if (!canFit(MED_BANNER_WIDTH)) {
+    		adsHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+    				BANNER_AD_HEIGHT, getResources().getDisplayMetrics());
 	        adsWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 	        		BANNER_AD_WIDTH, getResources().getDisplayMetrics());
 	        millennialWidth = BANNER_AD_WIDTH;
 	        millennialHeight = BANNER_AD_HEIGHT;
-	    } else if (videoModeWidth < IAB_LEADERBOARD_WIDTH) {
+	    } else if (!canFit(IAB_LEADERBOARD_WIDTH)) {
     		adsHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
     				IAB_LEADERBOARD_HEIGHT, getResources().getDisplayMetrics());
 	        adsWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,

@@ -5,11 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Bundle;
 import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,13 +57,24 @@ public class StartTest {
 	}
 
 	@Test
-	public void secondLaunchThatIsNotTheTaskRootFinishes() {
+	public void secondLaunchThatIsNotTheTaskRootCreatesAndFinishes() {
+		List<Activity> created = new ArrayList<>();
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			@Override public void onActivityCreated(Activity activity, Bundle state) { created.add(activity); }
+			@Override public void onActivityStarted(Activity activity) {}
+			@Override public void onActivityResumed(Activity activity) {}
+			@Override public void onActivityPaused(Activity activity) {}
+			@Override public void onActivityStopped(Activity activity) {}
+			@Override public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+			@Override public void onActivityDestroyed(Activity activity) {}
+		});
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		ActivityController<DemoActivity> controller = Robolectric.buildActivity(DemoActivity.class, launcher);
 		shadowOf(controller.get()).setIsTaskRoot(false);
 
 		controller.create();
 
+		assertEquals(List.of(controller.get()), created);
 		assertTrue(controller.get().isFinishing());
 		assertFalse(Engine.log().contains("createEngine"));
 	}
