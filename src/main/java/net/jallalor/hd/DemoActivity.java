@@ -198,6 +198,9 @@ public class DemoActivity extends Activity implements View.OnTouchListener, Sens
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
+		if (mSensorManager != null) {
+			mSensorManager.unregisterListener(this);
+		}
 		// quitApp runs after the framework teardown has started.
 		quitApp();
 	}

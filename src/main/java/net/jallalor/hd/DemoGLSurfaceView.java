@@ -21,25 +21,23 @@ class DemoGLSurfaceView extends GLSurfaceView {
 
 	@Override
 	public boolean onTouchEvent(final MotionEvent event) {
-	        // Actions are compared unmasked, so only plain down, up and move are forwarded.
-	        // Pointer-down and pointer-up events are still consumed. Moves are sent as downs, and
-	        // the index i, not the pointer id, labels each touch.
-	        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+	        // Moves are sent as downs, an up releases only the finger that lifted, and the pointer
+	        // id labels each touch.
+	        int action = event.getActionMasked();
+	        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
 				int pointerCount = event.getPointerCount();
 				for (int i = 0; i < pointerCount; i++) {
-					sendMultitouchDown(i, event.getX(i), event.getY(i));
+					sendMultitouchDown(event.getPointerId(i), event.getX(i), event.getY(i));
 					}        
 			}
-	        else if (event.getAction() == MotionEvent.ACTION_UP) {
-				int pointerCount = event.getPointerCount();          
-				for (int i = 0; i < pointerCount; i++) {
-					sendMultitouchUp(i, event.getX(i), event.getY(i));
-				}
+	        else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
+				int i = event.getActionIndex();
+				sendMultitouchUp(event.getPointerId(i), event.getX(i), event.getY(i));
 			}
-			else if(event.getAction() == MotionEvent.ACTION_MOVE) {
+			else if(action == MotionEvent.ACTION_MOVE) {
 				int pointerCount = event.getPointerCount();   
 				for (int i = 0; i < pointerCount; i++) {
-					sendMultitouchDown(i, event.getX(i), event.getY(i));
+					sendMultitouchDown(event.getPointerId(i), event.getX(i), event.getY(i));
 				}
 			}	  
 	

@@ -3,6 +3,7 @@ package net.jallalor.hd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 
@@ -53,5 +54,6 @@ public class DemoActivityTest {
 
 		controller.pause().stop().destroy();
 		assertEquals(1, Engine.count("quitApp"));
+		assertFalse(shadowOf(DemoActivity.mSensorManager).hasListener(controller.get()));
 	}
 }

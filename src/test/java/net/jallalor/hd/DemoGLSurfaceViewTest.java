@@ -43,7 +43,7 @@ public class DemoGLSurfaceViewTest {
 	}
 
 	@Test
-	public void touchesReachTheEngineByPointerIndex() {
+	public void touchesReachTheEngineByPointerIdAndEachFingerIsReleased() {
 		PointerProperties first = new PointerProperties();
 		first.id = 0;
 		PointerProperties second = new PointerProperties();
@@ -54,15 +54,24 @@ public class DemoGLSurfaceViewTest {
 		PointerCoords b = new PointerCoords();
 		b.x = 30;
 		b.y = 40;
+		PointerProperties[] both = {first, second};
+		PointerCoords[] bothAt = {a, b};
 
 		assertTrue(view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0)));
-		assertTrue(view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2,
-				new PointerProperties[] {first, second}, new PointerCoords[] {a, b}, 0, 0, 1, 1, 0, 0, 0, 0)));
-		assertTrue(view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN, 10, 20, 0)));
-		assertTrue(view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 30, 40, 0)));
+		// The second finger goes down, then the first lifts while the second moves on alone.
+		assertTrue(view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN
+				| 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, both, bothAt, 0, 0, 1, 1, 0, 0, 0, 0)));
+		assertTrue(view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_UP, 2,
+				both, bothAt, 0, 0, 1, 1, 0, 0, 0, 0)));
+		assertTrue(view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1,
+				new PointerProperties[] {second}, new PointerCoords[] {b}, 0, 0, 1, 1, 0, 0, 0, 0)));
+		assertTrue(view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1,
+				new PointerProperties[] {second}, new PointerCoords[] {b}, 0, 0, 1, 1, 0, 0, 0, 0)));
 
 		assertEquals("sendMultitouchDown 0 10.0 20.0\n"
 				+ "sendMultitouchDown 0 10.0 20.0\nsendMultitouchDown 1 30.0 40.0\n"
-				+ "sendMultitouchUp 0 30.0 40.0\n", Engine.log());
+				+ "sendMultitouchUp 0 10.0 20.0\n"
+				+ "sendMultitouchDown 1 30.0 40.0\n"
+				+ "sendMultitouchUp 1 30.0 40.0\n", Engine.log());
 	}
 }
