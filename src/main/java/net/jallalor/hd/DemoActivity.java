@@ -265,7 +265,7 @@ public class DemoActivity extends Activity implements View.OnTouchListener, Sens
 	    adsInitialised = false;
         String unique_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         setUUID(unique_id);
-	    mContext = (Context) getApplicationContext();
+	    mContext = getApplicationContext();
         WifiManager wifiMan = (WifiManager) this.getSystemService(
                 Context.WIFI_SERVICE);
         WifiInfo wifiInf = wifiMan.getConnectionInfo();
@@ -446,8 +446,7 @@ public class DemoActivity extends Activity implements View.OnTouchListener, Sens
 	}
 	
     public void androidOpenUrl(String urlString) {
-    	String temp = urlString;
-        Intent intent = new Intent(android.content.Intent.ACTION_VIEW).setData(Uri.parse(temp));
+        Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(urlString));
         startActivity(intent);
     }
 
