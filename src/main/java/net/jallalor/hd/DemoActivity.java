@@ -306,7 +306,8 @@ public class DemoActivity extends Activity implements View.OnTouchListener, Sens
         videoModeWidth = metrics.widthPixels;
         videoModeHeight = metrics.heightPixels;
 
-    	if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
+    			&& Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			// For some devices, 14+ but not 17+
 			try {
 				Method mGetRawW = Display.class.getMethod("getRawWidth");
@@ -320,7 +321,7 @@ public class DemoActivity extends Activity implements View.OnTouchListener, Sens
     	
 		// From API 17 getRealSize supplies the size. The raw-width block above only runs on 14 to
 		// 16, so the two never both apply.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 	    	try {
 	    	    Point realSize = new Point();
 	    	    Display.class.getMethod("getRealSize", Point.class).invoke(d, realSize);
