@@ -46,9 +46,9 @@ class DemoGLSurfaceView extends GLSurfaceView {
 			return true;
 	   }
 
-	    private native static void sendMultitouchDown(int i, float x, float y);
+	    private native static void sendMultitouchDown(int pointerId, float x, float y);
 
 	DemoRenderer mRenderer;
 
-	private native static void sendMultitouchUp(int i, float x, float y);
+	private native static void sendMultitouchUp(int pointerId, float x, float y);
 }
