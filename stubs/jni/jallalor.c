@@ -227,12 +227,12 @@ JNIEXPORT jboolean JNICALL Java_net_jallalor_hd_DemoActivity_doExit(JNIEnv *env,
 
 /* DemoGLSurfaceView */
 
-JNIEXPORT void JNICALL Java_net_jallalor_hd_DemoGLSurfaceView_sendMultitouchDown(JNIEnv *env, jclass cls, jint i, jfloat x, jfloat y) {
-	record("sendMultitouchDown %d %.1f %.1f", i, x, y);
+JNIEXPORT void JNICALL Java_net_jallalor_hd_DemoGLSurfaceView_sendMultitouchDown(JNIEnv *env, jclass cls, jint pointer_id, jfloat x, jfloat y) {
+	record("sendMultitouchDown %d %.1f %.1f", pointer_id, x, y);
 }
 
-JNIEXPORT void JNICALL Java_net_jallalor_hd_DemoGLSurfaceView_sendMultitouchUp(JNIEnv *env, jclass cls, jint i, jfloat x, jfloat y) {
-	record("sendMultitouchUp %d %.1f %.1f", i, x, y);
+JNIEXPORT void JNICALL Java_net_jallalor_hd_DemoGLSurfaceView_sendMultitouchUp(JNIEnv *env, jclass cls, jint pointer_id, jfloat x, jfloat y) {
+	record("sendMultitouchUp %d %.1f %.1f", pointer_id, x, y);
 }
 
 /* DemoRenderer */
