@@ -85,6 +85,13 @@ static jchar lower(jchar c) {
 	return c >= 'A' && c <= 'Z' ? c - 'A' + 'a' : c;
 }
 
+/* A request is handed over once: reading it clears it. */
+static jboolean take(jboolean *request) {
+	jboolean requested = *request;
+	*request = JNI_FALSE;
+	return requested;
+}
+
 /* DemoActivity */
 
 JNIEXPORT void JNICALL Java_net_jallalor_hd_DemoActivity_createEngine(JNIEnv *env, jclass cls) {
@@ -171,9 +178,7 @@ JNIEXPORT jstring JNICALL Java_net_jallalor_hd_DemoActivity_getMillenialId(JNIEn
 
 JNIEXPORT jboolean JNICALL Java_net_jallalor_hd_DemoActivity_doOpenUrl(JNIEnv *env, jclass cls) {
 	record("doOpenUrl");
-	jboolean requested = url_requested;
-	url_requested = JNI_FALSE;
-	return requested;
+	return take(&url_requested);
 }
 
 JNIEXPORT jstring JNICALL Java_net_jallalor_hd_DemoActivity_getUrl(JNIEnv *env, jclass cls) {
@@ -193,9 +198,7 @@ JNIEXPORT void JNICALL Java_net_jallalor_hd_DemoActivity_stopVibrate(JNIEnv *env
 
 JNIEXPORT jboolean JNICALL Java_net_jallalor_hd_DemoActivity_doFB(JNIEnv *env, jclass cls) {
 	record("doFB");
-	jboolean requested = fb_requested;
-	fb_requested = JNI_FALSE;
-	return requested;
+	return take(&fb_requested);
 }
 
 JNIEXPORT jstring JNICALL Java_net_jallalor_hd_DemoActivity_getFBlink(JNIEnv *env, jclass cls) {
@@ -220,9 +223,7 @@ JNIEXPORT jstring JNICALL Java_net_jallalor_hd_DemoActivity_getFBpictureUrl(JNIE
 
 JNIEXPORT jboolean JNICALL Java_net_jallalor_hd_DemoActivity_doExit(JNIEnv *env, jclass cls) {
 	record("doExit");
-	jboolean requested = exit_requested;
-	exit_requested = JNI_FALSE;
-	return requested;
+	return take(&exit_requested);
 }
 
 /* DemoGLSurfaceView */
